@@ -71,9 +71,9 @@ public class LuckPermsSystem implements IPermissionSystem {
 		Collection<Node> nodes = user.resolveDistinctInheritedNodes(QueryOptions.defaultContextualOptions());
 		String actualNodePath = node.getActualPath();
 		for (Node nodeObject : nodes) {
-			// Only meta nodes with the exact key count; a permission node with the same key is
-			// skipped.
-			if (nodeObject.getType() != NodeType.META || !nodeObject.getKey().equals(actualNodePath))
+			// Only meta nodes whose meta key is exactly the path count; a permission node with the
+			// same key is skipped.
+			if (nodeObject.getType() != NodeType.META || !((MetaNode) nodeObject).getMetaKey().equals(actualNodePath))
 				continue;
 			MetaNode metaNode = (MetaNode) nodeObject;
 			String valueString = metaNode.getMetaValue();
