@@ -73,8 +73,7 @@ public abstract class BlockTranslucencyUtils {
                 // other way round. Ties therefore lean toward translucent across all layers.
                 if (quadSize < biggestUpQuadSize)
                     continue;
-                // This also skips zero-area quads while nothing translucent has been found.
-                if (!biggestUpQuadIsTranslucent && quadSize == biggestUpQuadSize)
+                if (biggestUpQuadIsTranslucent && quadSize == biggestUpQuadSize)
                     continue;
                 biggestUpQuadIsTranslucent = isTranslucent;
                 biggestUpQuadSize = quadSize;
