@@ -73,7 +73,8 @@ public abstract class BlockTranslucencyUtils {
                 // other way round. Ties therefore lean toward translucent across all layers.
                 if (quadSize < biggestUpQuadSize)
                     continue;
-                if (biggestUpQuadIsTranslucent && quadSize == biggestUpQuadSize)
+                // Zero-area quads never count.
+                if ((biggestUpQuadIsTranslucent || quadSize == 0) && quadSize == biggestUpQuadSize)
                     continue;
                 biggestUpQuadIsTranslucent = isTranslucent;
                 biggestUpQuadSize = quadSize;

@@ -115,6 +115,7 @@ class NeoForgeBlockUtilsTest {
         assertTrue(seeThrough(part(TRANSLUCENT, up(sprite(0xF0FFFFFF), 1, 1))), "average alpha 240");
         assertFalse(seeThrough(part(TRANSLUCENT, up(sprite(0xF1FFFFFF), 1, 1))), "average alpha 241");
         assertTrue(seeThrough(part(SOLID, up(CLEAR, 1, 1)), part(TRANSLUCENT, up(CLEAR, 1, 1))), "equal opaque and translucent tops");
+        assertFalse(seeThrough(part(TRANSLUCENT, up(CLEAR, 0, 0))), "zero-area translucent top");
         assertTrue(translucencyUtils.shouldConsiderBlockTranslucent(level, pos, new BlockState()), "no model");
     }
 }
