@@ -32,7 +32,7 @@ public abstract class BlockModelUtils {
         this.blockUtils = blockUtils;
         // Fixed seed 0, so random model variants resolve the same way on every call for a given
         // thread.
-        this.threadRandomSource = ThreadLocal.withInitial(() -> RandomSource.create(0l));
+        this.threadRandomSource = ThreadLocal.withInitial(() -> RandomSource.create(0L));
         // One list per thread, reused by subclasses to collect model parts without a new
         // allocation on each call.
         this.threadReusableBlockModelPartList = ThreadLocal.withInitial(ArrayList::new);

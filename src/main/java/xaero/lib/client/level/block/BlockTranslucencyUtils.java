@@ -27,7 +27,7 @@ public abstract class BlockTranslucencyUtils {
     
     public BlockTranslucencyUtils(BlockUtils blockUtils) {
         this.blockUtils = blockUtils;
-        this.threadRandomSource = ThreadLocal.withInitial(() -> RandomSource.create(0l));
+        this.threadRandomSource = ThreadLocal.withInitial(() -> RandomSource.create(0L));
     }
     
     /**
