@@ -58,8 +58,7 @@ public class NeoForgeBlockModelUtils extends BlockModelUtils {
             // Matching uses identity, so only the same RenderType instance passes.
             if (renderType != null && blockModelPart.getRenderType(state) != renderType)
                 continue;
-            List<BakedQuad> partQuads = blockModelPart.getQuads(direction);
-            result.addAll(partQuads);
+            result.addAll(blockModelPart.getQuads(direction));
         }
         return result;
     }
